@@ -1,0 +1,5 @@
+package com.ge.keypad.support;
+
+public interface MainRunBlock {
+    void perform();
+}
