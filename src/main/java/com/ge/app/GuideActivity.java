@@ -225,8 +225,6 @@ public class GuideActivity extends AppCompatActivity {
                         "ஷொ","ஷோ","ஷெ","ஷே","ஷை","ஷு","ஷூ","ஷௌ",}),
                 new LetterHelp("ஸ",new String[]{"ஸ","ஸ்","ஸா","ஸி","ஸீ",
                         "ஸொ","ஸோ","ஸெ","ஸே","ஸை","ஸு","ஸூ","ஸௌ",}),
-                new LetterHelp("ஸ",new String[]{"ஸ","ஸ்","ஸா","ஸி","ஸீ",
-                        "ஸொ","ஸோ","ஸெ","ஸே","ஸை","ஸு","ஸூ","ஸௌ",}),
                 new LetterHelp("ஹ",new String[]{"ஹ","ஹ்","ஹா","ஹி","ஹீ",
                         "ஹொ","ஹோ","ஹெ","ஹே","ஹை","ஹு","ஹூ","ஹௌ",}),
                 new LetterHelp("க்ஷ",new String[]{"க்ஷ","க்ஷ்","க்ஷா","க்ஷி","க்ஷீ",
@@ -268,18 +266,19 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns {keys1, keys2}. The first char is taken as the base and all later chars must match
-     * exactly one sign below. Anything else, including a bare letter with no sign, takes the
-     * default branch.
+     * Returns {keys1, keys2}. The first char, or the three chars of க்ஷ, is taken as the base and
+     * all later chars must match exactly one sign below. Anything else, including a bare letter
+     * with no sign, takes the default branch.
      */
     private String[][] getKeys(String letter){
         StringBuilder remaining=new StringBuilder();
         String vowel="";
-        // Each char is handled as one letter; the Tamil letters used here are single UTF-16 chars.
+        // The base is one UTF-16 char, except க்ஷ, which is one key of three chars.
+        int baseLength=letter.startsWith("க்ஷ")?3:1;
         for(int i=0;i<letter.length();i++){
             char ele=letter.charAt(i);
-            if(i==0){
-                vowel=String.valueOf(ele);
+            if(i<baseLength){
+                vowel+=String.valueOf(ele);
             } else {
                 remaining.append(String.valueOf(ele));
             }
@@ -299,9 +298,9 @@ public class GuideActivity extends AppCompatActivity {
                 case "ீ":
                     return new String[][]{{vowel,"\u0b88"},new String[]{}};
                 case "ொ":
-                    return new String[][]{{vowel,"\u0b89"},new String[]{}};
+                    return new String[][]{{vowel,"\u0b92"},new String[]{}};
                 case "ோ":
-                    return new String[][]{{vowel,"\u0b8a"},new String[]{}};
+                    return new String[][]{{vowel,"\u0b93"},new String[]{}};
                 case "ெ":
                     return new String[][]{{vowel,"\u0b8e"},new String[]{}};
                 case "ே":
@@ -310,9 +309,9 @@ public class GuideActivity extends AppCompatActivity {
                     return new String[][]{{vowel,"\u0b90"},new String[]{}};
 
                 case "ு":
-                    return new String[][]{{vowel,"\u0b92"},new String[]{}};
+                    return new String[][]{{vowel,"\u0b89"},new String[]{}};
                 case "ூ":
-                    return new String[][]{{vowel,"\u0b93"},new String[]{}};
+                    return new String[][]{{vowel,"\u0b8a"},new String[]{}};
                 case "ௌ":
                     return new String[][]{{vowel,"\u0b94"},new String[]{}};
 

@@ -236,6 +236,7 @@ public class PhoneticController implements CommonController {
         // The first entry of each array is the default, because only suggestions[0] is inserted
         // automatically.
         letterDic.put("NH", list("ன", "ண", "ந"));
+        letterDic.put("NHH", list("ந"));
 
         //த்
         letterDic.put("TH", list("த"));
