@@ -5,13 +5,14 @@ set -e
 cd "$(dirname "$0")"
 T=$PWD/target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
-mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
+mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes" "$T/aar-test-classes" "$T/test-classes/com/android/tools"
 RES=() PKGS=()
 for aar in "$T"/aars/*.aar; do
     d="$T/aar-x/$(basename "$aar" .aar)"
     mkdir -p "$d" && (cd "$d" && jar xf "$aar")
-    # androidx.test's classes (brought by Robolectric) are for the tests alone
-    case "$aar" in */monitor-*|*/espresso-*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
+    # androidx.test's classes (brought by Robolectric) are for the tests alone, outside the
+    # test-classes folder that surefire scans for tests
+    case "$aar" in */monitor-*|*/espresso-*) out="$T/aar-test-classes" ;; *) out="$T/classes" ;; esac
     [ -f "$d/classes.jar" ] && (cd "$out" && jar xf "$d/classes.jar")
     if [ -d "$d/res" ]; then
         grep -rlZ '<id name=' "$d/res" | xargs -0 -r sed -i 's/<id name="\([^"]*\)"[^>]*\/>/<item type="id" name="\1"\/>/g'
