@@ -13,7 +13,7 @@ public class SharedMethods {
     private static final String DOUBLE_SPACE_DOT = "double_space_dot";
     private static final String SIZE_PCT = "size_pct";
 
-    static SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
