@@ -44,8 +44,8 @@ public class TamilKeyboardService extends InputMethodService implements Controll
 
     @Override
     public View onCreateInputView() {
+        // Its keys are laid out in onStartInputView, which Android calls before the view shows.
         keypad = new KeypadView(this, this);
-        layoutKeys();
         return keypad;
     }
 
