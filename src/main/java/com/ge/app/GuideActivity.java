@@ -432,9 +432,9 @@ public class GuideActivity extends AppCompatActivity {
                 return new String[]{"II"};
 
             case "உ":
-                return new String[]{"O"};
+                return new String[]{"U"};
             case "ஊ":
-                return new String[]{"OO"};
+                return new String[]{"UU"};
 
             case "எ":
                 return new String[]{"E"};
@@ -444,9 +444,9 @@ public class GuideActivity extends AppCompatActivity {
                 return new String[]{"AI"};
 
             case "ஒ":
-                return new String[]{"U"};
+                return new String[]{"O"};
             case "ஓ":
-                return new String[]{"UU"};
+                return new String[]{"OO"};
             case "ஔ":
                 return new String[]{"AU"};
 

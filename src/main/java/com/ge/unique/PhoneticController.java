@@ -197,9 +197,9 @@ public class PhoneticController implements CommonController {
         //ஈ
         letterDic.put("II", list("ஈ"));
         //உ
-        letterDic.put("O", list("உ"));
+        letterDic.put("U", list("உ"));
         //ஊ
-        letterDic.put("OO", list("ஊ"));
+        letterDic.put("UU", list("ஊ"));
         //எ
         letterDic.put("E", list("எ"));
         //ஏ
@@ -207,9 +207,9 @@ public class PhoneticController implements CommonController {
         //ஐ
         letterDic.put("AI", list("ஐ"));
         //ஒ
-        letterDic.put("U", list("ஒ"));
+        letterDic.put("O", list("ஒ"));
         //ஓ
-        letterDic.put("UU", list("ஓ"));
+        letterDic.put("OO", list("ஓ"));
         //ஔ
         letterDic.put("AU", list("ஔ"));
 

@@ -93,5 +93,7 @@ public class GuideTest {
         tapRow("அஆ (vowel letters)|");
         guide.findViewById(R.id.btnPhonetic).performClick();
         assertTrue(rows().contains("ஐ|AI"));
+        assertTrue(rows().contains("ஒ|O"));
+        assertTrue(rows().contains("ஊ|UU"));
     }
 }

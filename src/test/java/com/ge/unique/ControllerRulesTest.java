@@ -51,6 +51,8 @@ public class ControllerRulesTest {
         assertEquals("show க்ஷா for KSHAA", suggest("KSHAA"));
         assertEquals("show ந் for NHH", suggest("NHH"));
         assertEquals("show க்ஷௌ for QAU", suggest("QAU"));
+        assertEquals("show ஒ for O", suggest("O"));
+        assertEquals("show ஊ for UU", suggest("UU"));
     }
 
     @Test
