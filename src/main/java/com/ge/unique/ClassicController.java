@@ -22,7 +22,7 @@ class ClassicController implements CommonController {
     public void vowelTyped(String vowel, InputConnection ic) {
         // Only the last of up to five chars before the cursor is checked. A null or empty result
         // counts as no preceding consonant.
-        if (checkIfPreviousCharIsConstant(ic.getTextBeforeCursor(5, 0)))
+        if (checkIfPreviousCharIsConsonant(ic.getTextBeforeCursor(5, 0)))
             ic.commitText(getVowel(vowel), 1);
         else if (!vowel.equals(AL))
             ic.commitText(vowel, 1);
@@ -51,7 +51,7 @@ class ClassicController implements CommonController {
         }
     }
 
-    private boolean checkIfPreviousCharIsConstant(CharSequence prev) {
+    private boolean checkIfPreviousCharIsConsonant(CharSequence prev) {
         if (prev != null && prev.length() > 0) {
             char c = prev.charAt(prev.length() -1);
             return (c>=0x0b95 && c<=0x0bb9);

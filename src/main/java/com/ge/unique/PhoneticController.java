@@ -94,7 +94,7 @@ public class PhoneticController implements CommonController {
                         // An independent vowel such as ஆ cannot take a vowel sign. The remainder
                         // is handed back as nextBuf to start the next letter, so "AAI" gives ஆ
                         // with nextBuf "I".
-                        if (!checkIfCharIsConstant(letter)) {
+                        if (!checkIfCharIsConsonant(letter)) {
                             return new ReturnObject(
                                     end,
                                     list(letter)
@@ -104,11 +104,11 @@ public class PhoneticController implements CommonController {
                         }
                     }
                 } else if (end.length() == 0) {
-                    //Type constants by it self
+                    //Type consonants by themselves
                     for (String letter : letters) {
                         // A bare consonant gets the pulli (AL) so it shows as a dead consonant,
                         // e.g. "K" gives க்.
-                        if (checkIfCharIsConstant(letter)) {
+                        if (checkIfCharIsConsonant(letter)) {
                             list.add(letter + AL);
                         } else {
                             list.add(letter);
@@ -173,7 +173,7 @@ public class PhoneticController implements CommonController {
         }
     }
 
-    private boolean checkIfCharIsConstant(String letter) {
+    private boolean checkIfCharIsConsonant(String letter) {
         if (letter != null && letter.length() > 0) {
             // Only the last char is checked, so the conjunct க்ஷ, which ends in ஷ, counts as a
             // consonant. The range க to ஹ spans the Tamil consonant letters.
