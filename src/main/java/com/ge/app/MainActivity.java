@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Open the right tab
         boolean openSettingsFromKB = false;
-        boolean openoneSelectorDirectly = false;
+        boolean openThemeFromKB = false;
         // On a normal launch there are no extras, so both flags stay false and the welcome page
         // opens.
         Bundle extras = getIntent().getExtras();
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
             Object fromKBObj = extras.get("open_settings_from_keyboard");
             if (fromKBObj != null) { openSettingsFromKB = (boolean) fromKBObj; }
             Object kbToThemeObj = extras.get("open_theme_from_keyboard");
-            if (kbToThemeObj != null) { openoneSelectorDirectly = (boolean) kbToThemeObj; }
+            if (kbToThemeObj != null) { openThemeFromKB = (boolean) kbToThemeObj; }
         }
 
         // Settings takes precedence: when both extras are true, the theme flag is ignored.
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
             // null selects the View overload, which opens settings without the full-screen ad.
             openSettingsPage(null);
         } else {
-            openWelcomePage(openoneSelectorDirectly);
+            openWelcomePage(openThemeFromKB);
         }
     }
 
@@ -79,13 +79,13 @@ public class MainActivity extends AppCompatActivity {
     //region Banner Ads
 
     private void showBannerAd() {
-        LinearLayout containerOfBannerAd = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout containerOfBannerAd = findViewById(R.id.adContainer);
         AdmobAds.shared.showBannerAd(containerOfBannerAd, new AdCompletion() {
             @Override
             public void completedWith(AdCompletionStatus status, String message) {
                 // The bar's height follows the ad result: bannerHeight on success, and zero on any
                 // other status so no empty strip remains.
-                RelativeLayout layout = (RelativeLayout) getActivity().findViewById(R.id.adBar);
+                RelativeLayout layout = getActivity().findViewById(R.id.adBar);
                 if (status == AdCompletionStatus.success) {
                     // LinearLayout params are only honoured when adBar's parent is a LinearLayout.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AdmobAds.shared.bannerHeight);
