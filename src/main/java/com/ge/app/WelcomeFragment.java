@@ -97,12 +97,12 @@ public class WelcomeFragment extends Fragment {
     }
 
     void setIcon(int iconImageId, int iconResId, int colorId) {
-        ImageView setupImage = getActivity().findViewById(iconImageId);
-        if(setupImage != null) {
+        ImageView iconImage = getActivity().findViewById(iconImageId);
+        if(iconImage != null) {
             Drawable icon = getActivity().getDrawable(iconResId);
             if (icon != null) {
                 icon.setColorFilter(getActivity().getColor(colorId), PorterDuff.Mode.SRC_ATOP);
-                setupImage.setImageDrawable(icon);
+                iconImage.setImageDrawable(icon);
             }
         }
     }

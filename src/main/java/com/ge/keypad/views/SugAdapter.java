@@ -40,8 +40,7 @@ public class SugAdapter extends RecyclerView.Adapter<SugAdapter.ViewHolder> {
     // binds the data to TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String animal = mData[position];
-        holder.myTextView.setText(animal);
+        holder.myTextView.setText(mData[position]);
     }
 
     // total number of rows
