@@ -52,8 +52,8 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     public void onClassicAction(View view) {
-        // Does nothing if already in this mode. Passing expanded with isforward=false rebuilds the
-        // same open group in the new mode instead of toggling it closed.
+        // Does nothing if already in this mode. Passing expanded with isHeaderTap=false rebuilds
+        // the same open group in the new mode instead of toggling it closed.
         if(isPhonetic) {
             isPhonetic = false;
             showBaseList(expanded,false);
@@ -91,10 +91,10 @@ public class GuideActivity extends AppCompatActivity {
 
     /**
      * Rebuilds visibleList from list, expanding the group whose header equals letter.header.
-     * isforward=true means a header tap, so tapping the open header collapses it; isforward=false
-     * always expands letter.
+     * isHeaderTap=true means a header tap, so tapping the open header collapses it;
+     * isHeaderTap=false always expands letter.
      */
-    private void showBaseList(VisibleLetter letter, boolean isforward) {
+    private void showBaseList(VisibleLetter letter, boolean isHeaderTap) {
 
         //Build the visible list
         int position=0;
@@ -104,7 +104,7 @@ public class GuideActivity extends AppCompatActivity {
 
         // Only a tap on the already-open header collapses; a tap on another header falls through
         // and moves the expansion there.
-        if(isforward && expanded!=null && letter!=null && letter.header.equals(expanded.header)){
+        if(isHeaderTap && expanded!=null && letter!=null && letter.header.equals(expanded.header)){
             //the expanded header was clicked again, need to close what's expanded
             expanded=null;
             letter=null;//set it to null so that the list will be shown base view.
@@ -124,7 +124,6 @@ public class GuideActivity extends AppCompatActivity {
                 position=i-1;//scroll list till 1 element above
                 for(String key:ele.letters){
 
-                    getKeys(key);
                     String[][] letterInfo;
                     // The group at index 0 of list is the vowel group; loadList must keep it
                     // first.
@@ -272,13 +271,13 @@ public class GuideActivity extends AppCompatActivity {
      */
     private String[][] getKeys(String letter){
         StringBuilder remaining=new StringBuilder();
-        String vowel="";
+        String base="";
         // The base is one UTF-16 char, except க்ஷ, which is one key of three chars.
         int baseLength=letter.startsWith("க்ஷ")?3:1;
         for(int i=0;i<letter.length();i++){
             char ele=letter.charAt(i);
             if(i<baseLength){
-                vowel+=String.valueOf(ele);
+                base+=String.valueOf(ele);
             } else {
                 remaining.append(String.valueOf(ele));
             }
@@ -289,39 +288,39 @@ public class GuideActivity extends AppCompatActivity {
         if(!isPhonetic){
             switch(remaining.toString()){
                 case "்":
-                    return new String[][]{{vowel,AL},new String[]{}};
+                    return new String[][]{{base,AL},new String[]{}};
 
                 case "ா":
-                    return new String[][]{{vowel,"\u0b86"},new String[]{}};
+                    return new String[][]{{base,"\u0b86"},new String[]{}};
                 case "ி":
-                    return new String[][]{{vowel,"\u0b87"},new String[]{}};
+                    return new String[][]{{base,"\u0b87"},new String[]{}};
                 case "ீ":
-                    return new String[][]{{vowel,"\u0b88"},new String[]{}};
+                    return new String[][]{{base,"\u0b88"},new String[]{}};
                 case "ொ":
-                    return new String[][]{{vowel,"\u0b92"},new String[]{}};
+                    return new String[][]{{base,"\u0b92"},new String[]{}};
                 case "ோ":
-                    return new String[][]{{vowel,"\u0b93"},new String[]{}};
+                    return new String[][]{{base,"\u0b93"},new String[]{}};
                 case "ெ":
-                    return new String[][]{{vowel,"\u0b8e"},new String[]{}};
+                    return new String[][]{{base,"\u0b8e"},new String[]{}};
                 case "ே":
-                    return new String[][]{{vowel,"\u0b8f"},new String[]{}};
+                    return new String[][]{{base,"\u0b8f"},new String[]{}};
                 case "ை":
-                    return new String[][]{{vowel,"\u0b90"},new String[]{}};
+                    return new String[][]{{base,"\u0b90"},new String[]{}};
 
                 case "ு":
-                    return new String[][]{{vowel,"\u0b89"},new String[]{}};
+                    return new String[][]{{base,"\u0b89"},new String[]{}};
                 case "ூ":
-                    return new String[][]{{vowel,"\u0b8a"},new String[]{}};
+                    return new String[][]{{base,"\u0b8a"},new String[]{}};
                 case "ௌ":
-                    return new String[][]{{vowel,"\u0b94"},new String[]{}};
+                    return new String[][]{{base,"\u0b94"},new String[]{}};
 
                 default:
-                    return new String[][]{{vowel},new String[]{}};
+                    return new String[][]{{base},new String[]{}};
             }
         } else {
             // Phonetic mode: letters[0] builds keys1 and an optional letters[1] builds keys2. A
             // base with no mapping gives itself as its only spelling.
-            String[] letters=getPhoneticLetter(vowel);
+            String[] letters=getPhoneticLetter(base);
             ArrayList<String> keys1=new ArrayList<>();
             ArrayList<String> keys2=new ArrayList<>();
 
