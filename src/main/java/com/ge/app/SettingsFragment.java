@@ -118,7 +118,7 @@ public class SettingsFragment extends Fragment {
         soundOn = SharedMethods.getSoundOptions(getActivity());
         vibrateOn = SharedMethods.getVibrateOptions(getActivity());
         doubleSpace = SharedMethods.getDoubleSpaceDot(getActivity());
-        sizePct = SharedMethods.getFontSizePCt(getActivity());
+        sizePct = SharedMethods.getFontSizePct(getActivity());
 
         // Views are looked up through the activity, so they are found only once this fragment's
         // view is attached. Missing ones are skipped.

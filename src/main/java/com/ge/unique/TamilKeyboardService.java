@@ -59,7 +59,7 @@ public class TamilKeyboardService extends InputMethodService implements Controll
     private void layoutKeys() {
         pending = "";
         suggestions = new String[0];
-        keypad.show(isPhonetic, Theme.current(this), SharedMethods.getFontSizePCt(this));
+        keypad.show(isPhonetic, Theme.current(this), SharedMethods.getFontSizePct(this));
     }
 
     @Override

@@ -158,9 +158,9 @@ public class AppTest {
         SeekBar sizeBar = activity.findViewById(R.id.sizeBar);
         assertEquals(50, sizeBar.getProgress());
         sizeBar.setProgress(80);
-        assertEquals(80, SharedMethods.getFontSizePCt(app));
+        assertEquals(80, SharedMethods.getFontSizePct(app));
         sizeBar.setProgress(15);
-        assertEquals(80, SharedMethods.getFontSizePCt(app));
+        assertEquals(80, SharedMethods.getFontSizePct(app));
 
         // a drag ends with the keyboard hidden, then shown again 200 ms later
         long now = SystemClock.uptimeMillis();

@@ -44,7 +44,7 @@ public class SharedMethods {
     /**
      * The keyboard's size in percent; 50 is the normal size.
      */
-    public static int getFontSizePCt(Context context) {
+    public static int getFontSizePct(Context context) {
         return prefs(context).getInt(SIZE_PCT, 50);
     }
 
