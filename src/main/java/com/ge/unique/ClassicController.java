@@ -62,16 +62,16 @@ class ClassicController implements CommonController {
     // maps an independent vowel to the vowel sign that follows a consonant
     private String getVowel(String v) {
         switch(v) {
-            case "\u0b86": return AAA;
-            case "\u0b87": return II;
-            case "\u0b88": return III;
-            case "\u0b89": return UU;
-            case "\u0b8a": return UUU;
-            case "\u0b8e": return EE;
-            case "\u0b8f": return EEE;
+            case "\u0b86": return AA;
+            case "\u0b87": return I;
+            case "\u0b88": return II;
+            case "\u0b89": return U;
+            case "\u0b8a": return UU;
+            case "\u0b8e": return E;
+            case "\u0b8f": return EE;
             case "\u0b90": return AI;
-            case "\u0b92": return OO;
-            case "\u0b93": return OOO;
+            case "\u0b92": return O;
+            case "\u0b93": return OO;
             case "\u0b94": return AU;
             case AL: return AL;
             default: return "";
@@ -85,14 +85,14 @@ class ClassicController implements CommonController {
 
     private static final String AI = "\u0BC8"; //  ை                                   ai
     private static final String AL = "்";
-    private static final String II = "ி";
-    private static final String III = "ீ";
-    private static final String EE = "ெ";
-    private static final String EEE = "ே";
-    private static final String UU= "ு";
-    private static final String UUU = "ூ";
-    private static final String AAA = "ா";
-    private static final String OO = "ொ";
-    private static final String OOO = "ோ";
+    private static final String I = "ி";
+    private static final String II = "ீ";
+    private static final String E = "ெ";
+    private static final String EE = "ே";
+    private static final String U = "ு";
+    private static final String UU = "ூ";
+    private static final String AA = "ா";
+    private static final String O = "ொ";
+    private static final String OO = "ோ";
     private static final String AU = "ௌ";
 }
